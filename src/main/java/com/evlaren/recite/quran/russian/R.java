@@ -1,0 +1,246 @@
+package com.evlaren.recite.quran.russian;
+
+public final class R {
+    public static final class array {
+        public static final int Qari_name_Array=0x7f070001;
+        public static final int language_Array=0x7f070000;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int list_selector_color=0x7f040000;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f050000;
+        public static final int activity_vertical_margin=0x7f050001;
+    }
+    public static final class drawable {
+        public static final int app_icon=0x7f020000;
+        public static final int ayah_no=0x7f020001;
+        public static final int detail_row_selector=0x7f020002;
+        public static final int detailsptr_line=0x7f020003;
+        public static final int go_button=0x7f020004;
+        public static final int header_background=0x7f020005;
+        public static final int home=0x7f020006;
+        public static final int home_button_selector=0x7f020007;
+        public static final int home_hover=0x7f020008;
+        public static final int ic_launcher=0x7f020009;
+        public static final int juzz_button_selected=0x7f02000a;
+        public static final int juzz_button_selector=0x7f02000b;
+        public static final int juzz_button_unselected=0x7f02000c;
+        public static final int left_side_ayah_bg=0x7f02000d;
+        public static final int main_bg=0x7f02000e;
+        public static final int menu_bottom_bg=0x7f02000f;
+        public static final int menu_btn=0x7f020010;
+        public static final int next_btn=0x7f020011;
+        public static final int pause_btn=0x7f020012;
+        public static final int play_btn=0x7f020013;
+        public static final int play_button_selector=0x7f020014;
+        public static final int player_control_bg=0x7f020015;
+        public static final int prv_btn=0x7f020016;
+        public static final int quran_logo=0x7f020017;
+        public static final int recite=0x7f020018;
+        public static final int recite_bg=0x7f020019;
+        public static final int recite_hover=0x7f02001a;
+        public static final int row_bg=0x7f02001b;
+        public static final int row_index_bg=0x7f02001c;
+        public static final int row_spkr_selected=0x7f02001d;
+        public static final int row_spkr_unselected=0x7f02001e;
+        public static final int search=0x7f02001f;
+        public static final int search_button_selector=0x7f020020;
+        public static final int search_hover=0x7f020021;
+        public static final int seek_progress=0x7f020022;
+        public static final int separator=0x7f020023;
+        public static final int setting=0x7f020024;
+        public static final int setting_box_bg=0x7f020025;
+        public static final int setting_hover=0x7f020026;
+        public static final int settings_btn=0x7f020027;
+        public static final int settings_button_selector=0x7f020028;
+        public static final int speaker_button_selector=0x7f020029;
+        public static final int spinner_bg=0x7f02002a;
+        public static final int splash=0x7f02002b;
+        public static final int spn_btn=0x7f02002c;
+        public static final int tgl_off=0x7f02002d;
+        public static final int tgl_on=0x7f02002e;
+        public static final int title_bg=0x7f02002f;
+        public static final int v_max_spkr=0x7f020030;
+        public static final int v_min_spkr=0x7f020031;
+        public static final int val_seek_bar=0x7f020032;
+        public static final int val_seek_bg=0x7f020033;
+        public static final int val_thumb=0x7f020034;
+    }
+    public static final class id {
+        public static final int Arabic_Content=0x7f0a002a;
+        public static final int Detail_listView=0x7f0a0004;
+        public static final int Detail_surrah_Title=0x7f0a0002;
+        public static final int Dialog_maincontent=0x7f0a003b;
+        public static final int GoButton=0x7f0a0010;
+        public static final int Goto_Ayah_spinner=0x7f0a000f;
+        public static final int Goto_Surah_spinner=0x7f0a000d;
+        public static final int Goto_qari_spinner=0x7f0a001b;
+        public static final int Tile_bar=0x7f0a0006;
+        public static final int TranslationContent=0x7f0a002c;
+        public static final int action_settings=0x7f0a0045;
+        public static final int arabicTranslation=0x7f0a001d;
+        public static final int arabic_textview=0x7f0a0042;
+        public static final int ayahTextView=0x7f0a000e;
+        public static final int bothTraslation=0x7f0a001f;
+        public static final int detail_arabic_text=0x7f0a0030;
+        public static final int detail_ayah_notextview=0x7f0a002f;
+        public static final int detail_userTranslation_text=0x7f0a0031;
+        public static final int dialog_ok_btn=0x7f0a003c;
+        public static final int first_menu_item=0x7f0a0046;
+        public static final int fontSizeTextView=0x7f0a0014;
+        public static final int font_seek_bar=0x7f0a0015;
+        public static final int font_setting_content=0x7f0a0013;
+        public static final int home_button=0x7f0a0032;
+        public static final int juzzButton=0x7f0a0037;
+        public static final int juzzLayout=0x7f0a0036;
+        public static final int juzz_listView=0x7f0a000a;
+        public static final int lang_Content=0x7f0a0017;
+        public static final int lang_spinner=0x7f0a0019;
+        public static final int mainActivity_titleText=0x7f0a0007;
+        public static final int menu_btn_view=0x7f0a0008;
+        public static final int menu_view_content=0x7f0a0005;
+        public static final int minVol_spkr=0x7f0a0027;
+        public static final int next_btn=0x7f0a0023;
+        public static final int otherTranslation=0x7f0a001e;
+        public static final int paraArabicNameTextview=0x7f0a003a;
+        public static final int paraTransletedNameTextView=0x7f0a0039;
+        public static final int play_pause_btn=0x7f0a0022;
+        public static final int playerController=0x7f0a0025;
+        public static final int player_controlView=0x7f0a0020;
+        public static final int player_layout=0x7f0a0003;
+        public static final int prv_btn=0x7f0a0021;
+        public static final int qariTextView=0x7f0a001a;
+        public static final int recite_TranslationTextview=0x7f0a002d;
+        public static final int recite_arabicTextview=0x7f0a002b;
+        public static final int rowLayout=0x7f0a002e;
+        public static final int row_index=0x7f0a003d;
+        public static final int row_index_textview=0x7f0a003e;
+        public static final int row_main_content=0x7f0a0038;
+        public static final int row_refrence_textview=0x7f0a0040;
+        public static final int row_spkr=0x7f0a0041;
+        public static final int row_spkr_imge=0x7f0a0043;
+        public static final int row_surahname=0x7f0a003f;
+        public static final int sampleText=0x7f0a0016;
+        public static final int scrollview=0x7f0a0029;
+        public static final int searchButton=0x7f0a0035;
+        public static final int sec_menu_item=0x7f0a0047;
+        public static final int selectLanguageTextView=0x7f0a0018;
+        public static final int settingsButton=0x7f0a0034;
+        public static final int settingsLayout=0x7f0a0033;
+        public static final int spinnerLayout=0x7f0a000b;
+        public static final int splash_bg=0x7f0a0044;
+        public static final int surahTextView=0x7f0a000c;
+        public static final int surah_listView=0x7f0a0009;
+        public static final int titleTextView=0x7f0a0012;
+        public static final int title_layout=0x7f0a0001;
+        public static final int title_textview=0x7f0a0024;
+        public static final int titlebar=0x7f0a0011;
+        public static final int top_bar=0x7f0a0000;
+        public static final int translation_content=0x7f0a001c;
+        public static final int v_seek_bar=0x7f0a0028;
+        public static final int vol_seek_content=0x7f0a0026;
+    }
+    public static final class layout {
+        public static final int activity_detail=0x7f030000;
+        public static final int activity_juzz_detail=0x7f030001;
+        public static final int activity_main=0x7f030002;
+        public static final int activity_search=0x7f030003;
+        public static final int activity_settings=0x7f030004;
+        public static final int audio_player_layout=0x7f030005;
+        public static final int daily_recite_screen=0x7f030006;
+        public static final int detail_list_row=0x7f030007;
+        public static final int header_layout=0x7f030008;
+        public static final int juzz_row=0x7f030009;
+        public static final int language_dialog=0x7f03000a;
+        public static final int main_list_row=0x7f03000b;
+        public static final int splash_screen=0x7f03000c;
+    }
+    public static final class menu {
+        public static final int juzz_detail=0x7f090000;
+        public static final int main=0x7f090001;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f060001;
+        public static final int app_name=0x7f060000;
+        public static final int ayah=0x7f060005;
+        public static final int ayah_azerbaijani=0x7f06001d;
+        public static final int ayah_turkisk=0x7f060035;
+        public static final int both_translations=0x7f060010;
+        public static final int both_translations_azerbaijani=0x7f060028;
+        public static final int both_translations_turkish=0x7f060040;
+        public static final int cancel=0x7f060015;
+        public static final int cancel_azerbaijani=0x7f06002d;
+        public static final int cancel_turkish=0x7f060045;
+        public static final int download_message=0x7f06001a;
+        public static final int download_message_azerbaijani=0x7f060032;
+        public static final int download_message_turkish=0x7f06004a;
+        public static final int download_surah=0x7f060019;
+        public static final int download_surah_azerbaijani=0x7f060031;
+        public static final int download_surah_turkish=0x7f060049;
+        public static final int exit_message=0x7f060016;
+        public static final int exit_message_azerbaijani=0x7f06002e;
+        public static final int exit_message_turkish=0x7f060046;
+        public static final int font_size=0x7f06000c;
+        public static final int font_size_azerbaijani=0x7f060024;
+        public static final int font_size_turkisk=0x7f06003c;
+        public static final int go_to=0x7f060008;
+        public static final int go_to_azerbaijani=0x7f060020;
+        public static final int go_to_turkisk=0x7f060038;
+        public static final int hello_world=0x7f060002;
+        public static final int home=0x7f060007;
+        public static final int home_azerbaijani=0x7f06001f;
+        public static final int home_turkisk=0x7f060037;
+        public static final int no_internet_connection=0x7f060012;
+        public static final int no_internet_connection_azerbaijani=0x7f06002a;
+        public static final int no_internet_connection_turkish=0x7f060042;
+        public static final int no_string=0x7f060018;
+        public static final int no_string_azerbaijani=0x7f060030;
+        public static final int no_string_turkish=0x7f060048;
+        public static final int ok=0x7f060014;
+        public static final int ok_azerbaijani=0x7f06002c;
+        public static final int ok_turkish=0x7f060044;
+        public static final int qari=0x7f060006;
+        public static final int qari_azerbaijani=0x7f06001e;
+        public static final int qari_turkisk=0x7f060036;
+        public static final int quran_in_arabic=0x7f06000e;
+        public static final int quran_in_arabic_azerbaijani=0x7f060026;
+        public static final int quran_in_arabic_turkish=0x7f06003e;
+        public static final int quran_in_selected_lang=0x7f06000f;
+        public static final int quran_in_selected_lang_azerbaijani=0x7f060027;
+        public static final int quran_in_selected_lang_turkish=0x7f06003f;
+        public static final int recite=0x7f060009;
+        public static final int recite_azerbaijani=0x7f060021;
+        public static final int recite_turkisk=0x7f060039;
+        public static final int sample_text=0x7f060011;
+        public static final int sample_text_azerbaijani=0x7f060029;
+        public static final int sample_text_turkish=0x7f060041;
+        public static final int select_language=0x7f06000d;
+        public static final int select_language_azerbaijani=0x7f060025;
+        public static final int select_language_turkish=0x7f06003d;
+        public static final int setting=0x7f06000a;
+        public static final int setting_azerbaijani=0x7f060022;
+        public static final int setting_turkisk=0x7f06003a;
+        public static final int surah=0x7f060004;
+        public static final int surah_azerbaijani=0x7f06001c;
+        public static final int surah_name=0x7f06000b;
+        public static final int surah_name_azerbaijani=0x7f060023;
+        public static final int surah_name_turkisk=0x7f06003b;
+        public static final int surah_turkisk=0x7f060034;
+        public static final int surrah_list=0x7f060003;
+        public static final int surrah_list_azerbaijani=0x7f06001b;
+        public static final int surrah_list_turkisk=0x7f060033;
+        public static final int turn_on_wifi=0x7f060013;
+        public static final int turn_on_wifi_azerbaijani=0x7f06002b;
+        public static final int turn_on_wifi_turkish=0x7f060043;
+        public static final int yes_string=0x7f060017;
+        public static final int yes_string_azerbaijani=0x7f06002f;
+        public static final int yes_string_turkish=0x7f060047;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f080000;
+        public static final int AppTheme=0x7f080001;
+    }
+}
