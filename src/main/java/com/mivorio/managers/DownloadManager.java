@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.mivorio.interfaces.CallBack;
+import com.mivorio.utils.AppConstant;
 import com.mivorio.utils.Utils;
 
 import java.io.BufferedInputStream;
@@ -38,7 +39,7 @@ public class DownloadManager {
 		DataManager dataManager=new DataManager(parentActivity);
 		qariName=dataManager.getQariName().replaceAll(" ", "_");
 	
-		baseUrl="http://audio-host.example/Al-Dhiker/Al-DhikerData/Qari/"+dataManager.getQariName()+"/A";
+		baseUrl=AppConstant.BASE_URL+dataManager.getQariName()+"/A";
 	}
 	
 	public void downloadSurah(String surahName, int ayahIndex, int surahIndex, int sizeOfSurah, int allsurahsize){

@@ -7,7 +7,10 @@ import android.os.Environment;
  */
 public class AppConstant {
 
-	public static final String BASE_URL = "http://audiodata.example/Al-Dhiker/Al-DhikerData/Qari/";
+	// The system property quran.audio.base_url points it at another host, such as the stub audio
+	// host on this machine for tests and runs.
+	public static final String BASE_URL = System.getProperty("quran.audio.base_url",
+			"http://audiodata.example/Al-Dhiker/Al-DhikerData/Qari/");
 	
 	/**
 	 * Evaluated once when the class is first loaded, so a storage location that changes later is

@@ -367,7 +367,7 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 
 			String qari_name = getIntent().getStringExtra("qari_name");
 			qari_name = qari_name.replaceAll(" ", "%20");
-			base_url = "http://recitations.example/Qari/"
+			base_url = AppConstant.BASE_URL
 					+ qari_name + "/A";
 
 			Log.d("TAG", "base url " + base_url);
@@ -375,7 +375,7 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 			refrences = dataManager.getBookMarkRecite();
 			SurrahIndex = refrences[0];
 			AyahIndex = refrences[1];
-			base_url = "http://recitations.example/Qari/"
+			base_url = AppConstant.BASE_URL
 					+ dataManager.getQariName() + "/A";
 		}
 

@@ -150,7 +150,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // This holds the last valid index, not the count; for example, 7 ayahs give 6.
         suralength = detailList.size() - 1;
 
-        base_url = "http://recitation.example/Al-Dhiker/Al-DhikerData/Qari/" + dataManager.getQariName() + "/A";
+        base_url = AppConstant.BASE_URL + dataManager.getQariName() + "/A";
     }
 
     /**

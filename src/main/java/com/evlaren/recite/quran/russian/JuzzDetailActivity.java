@@ -144,7 +144,7 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
         mCurrentSurrahName = mainArrayList.get(SurrahIndex).getSurrahName();
 
         // get the base url for download
-        base_url = "http://recitation.example/audio/Qari/" + dataManager.getQariName() + "/A";
+        base_url = AppConstant.BASE_URL + dataManager.getQariName() + "/A";
 
     }
 
