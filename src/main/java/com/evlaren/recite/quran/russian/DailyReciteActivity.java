@@ -557,7 +557,7 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 				Log.d("TAG", "URL " + AudioUrl);
 				playAudio();
 			} else if (SurrahIndex != 113
-					&& SurrahIndex < AllArabicFiles.length) {
+					&& SurrahIndex < AllArabicFiles.length - 1) {
 				AyahIndex = 0;
 				SurrahIndex += 1;
 				DetailList = dataManager.getDetailSurrah(SurrahIndex,

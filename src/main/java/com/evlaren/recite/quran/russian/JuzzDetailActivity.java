@@ -518,7 +518,7 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
 
     private void GoPreNext(boolean isNext) {
         boolean isPlay = false;
-        if (!isLastJuzzIndex()) {
+        if (!isNext || !isLastJuzzIndex()) {
             if (isNext) {
                 if (AyahIndex < lengthOfSurrah) {
                     // NEXT
@@ -535,7 +535,8 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
                 // PREVIOUS
                 if (AyahIndex > 0) {
                     if (mCurrentListPosition != 0) {
-                        AyahIndex = --mCurrentListPosition;
+                        AyahIndex--;
+                        mCurrentListPosition--;
                         isPlay = true;
                     } else {
                         mCurrentListPosition = 0;
@@ -568,8 +569,8 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * Moves both cursors across a surah boundary. Forward goes to ayah 0 of the next surah and one
      * row down the continuous para list; running past the last file wraps back to the para's
-     * start. Backward steps one row up, clamped at 0, and never goes before the para's start
-     * surah.
+     * start. Backward steps one row up, clamped at 0, to the previous surah's last ayah, and never
+     * goes before the para's start surah.
      */
     private void changeSurrahIndex(boolean isNext) {
 
@@ -586,7 +587,9 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
             }
 
         } else {
-            AyahIndex = --mCurrentListPosition;
+            // -1 stands for the last ayah, known once the surah is loaded below.
+            AyahIndex = -1;
+            mCurrentListPosition--;
             SurrahIndex--;
             if (mCurrentListPosition < 0) {
                 mCurrentListPosition = 0;
@@ -602,6 +605,8 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
         SurrahDetailList = dataManager.getDetailSurrah(SurrahIndex, dataManager.GetUserLang() + "/" + AppConstant.DATA_SUB_FOLDER + "/" + AllTransFile[SurrahIndex],
                 "Arabic/" + AppConstant.DATA_SUB_FOLDER + "/" + AllArabicFiles[SurrahIndex], true);
         lengthOfSurrah = SurrahDetailList.size() - 1;
+        if (AyahIndex < 0)
+            AyahIndex = lengthOfSurrah;
 
         mCurrentSurrahName = mainArrayList.get(SurrahIndex).getSurrahName();
 
