@@ -13,7 +13,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.mivorio.managers.DataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +47,20 @@ final class Screens {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** Goes from the main screen through Search to the recite screen at a surah and ayah. */
+	static DailyReciteActivity recite(int qari, int surah, int ayah) {
+		MainActivity main = main();
+		new DataManager(main).SetQari(qari);
+		click(main, R.id.searchButton);
+		SearchActivity search = follow(main, SearchActivity.class);
+		((Spinner) search.findViewById(R.id.Goto_Surah_spinner)).setSelection(surah);
+		idle();
+		((Spinner) search.findViewById(R.id.Goto_Ayah_spinner)).setSelection(ayah);
+		idle();
+		click(search, R.id.GoButton);
+		return follow(search, DailyReciteActivity.class);
 	}
 
 	static void tapRow(Activity activity, int listId, int position) {
