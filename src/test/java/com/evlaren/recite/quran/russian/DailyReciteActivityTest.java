@@ -42,10 +42,7 @@ public class DailyReciteActivityTest {
 	private static final String QARI = HOST + "Mishary%20Alafasy/A";
 
 	private void press(DailyReciteActivity recite, int button, List<String> played, String file, String title) {
-		int before = played.size();
-		click(recite, button);
-		awaitPlays(played, before + 1);
-		assertEquals(QARI + file + ".mp3", played.get(before));
+		assertEquals(QARI + file + ".mp3", Screens.clickAndAwaitPlay(recite, button, played));
 		assertEquals(title, Screens.text(recite, R.id.title_textview));
 	}
 

@@ -77,12 +77,8 @@ public class DetailActivityTest {
 		assertEquals(HOST + "Mishary%20Alafasy/A003002.mp3", played.get(1));
 		assertEquals(2, Screens.highlighted(list));
 
-		click(detail, R.id.next_btn);
-		awaitPlays(played, 3);
-		assertEquals(HOST + "Mishary%20Alafasy/A003003.mp3", played.get(2));
-		click(detail, R.id.prv_btn);
-		awaitPlays(played, 4);
-		assertEquals(HOST + "Mishary%20Alafasy/A003002.mp3", played.get(3));
+		assertEquals(HOST + "Mishary%20Alafasy/A003003.mp3", Screens.clickAndAwaitPlay(detail, R.id.next_btn, played));
+		assertEquals(HOST + "Mishary%20Alafasy/A003002.mp3", Screens.clickAndAwaitPlay(detail, R.id.prv_btn, played));
 
 		click(detail, R.id.play_pause_btn);
 		assertFalse(detail.findViewById(R.id.play_pause_btn).isSelected());

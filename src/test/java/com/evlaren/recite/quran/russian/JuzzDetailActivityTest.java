@@ -44,18 +44,13 @@ public class JuzzDetailActivityTest {
 
 	/** Presses a button and checks the row highlighted and the recording played. */
 	private void press(int button, int row, String file) {
-		int before = played.size();
-		click(juzz, button);
-		awaitPlays(played, before + 1);
-		assertEquals(HOST + "Mishary%20Alafasy/A" + file + ".mp3", played.get(played.size() - 1));
+		assertEquals(HOST + "Mishary%20Alafasy/A" + file + ".mp3", Screens.clickAndAwaitPlay(juzz, button, played));
 		assertEquals(row, Screens.highlighted(list));
 	}
 
 	private void nextTo(int row) {
 		while (Screens.highlighted(list) < row) {
-			int before = played.size();
-			click(juzz, R.id.next_btn);
-			awaitPlays(played, before + 1);
+			Screens.clickAndAwaitPlay(juzz, R.id.next_btn, played);
 		}
 	}
 

@@ -122,6 +122,15 @@ final class Screens {
 		assertTrue("expected " + count + " plays, got " + played, played.size() >= count);
 	}
 
+	/** Clicks a view and returns the address of the recording that the click starts. */
+	static String clickAndAwaitPlay(Activity activity, int viewId, List<String> played) {
+		// Counted before the click: the playing thread may hand its address over during it.
+		int before = played.size();
+		click(activity, viewId);
+		awaitPlays(played, before + 1);
+		return played.get(before);
+	}
+
 	/** Lets a worker thread finish what it started. */
 	static void settle() {
 		for (int i = 0; i < 30; i++) {
