@@ -344,11 +344,10 @@ public class DataManager {
 			view.setVisibility(View.GONE);
 
 		} else {
-			// With screenHeight 1920 and a view height of 100, this moves from offset 2020 to
-			// 1820, relative to the view's layout position.
+			// With screenHeight 1920 and a view height of 100, this moves from offset 2020 to 0,
+			// the view's layout position.
 			TranslateAnimation animate = new TranslateAnimation(0, 0,
-					screenHeight + view.getHeight(), screenHeight
-							- view.getHeight());
+					screenHeight + view.getHeight(), 0);
 			animate.setDuration(500);
 			view.startAnimation(animate);
 			view.setVisibility(View.VISIBLE);

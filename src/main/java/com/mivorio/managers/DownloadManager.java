@@ -51,7 +51,7 @@ public class DownloadManager {
 		surahAudioPrefix= Utils.getPrefexForAudio(allsurahsize);
 		dialog = new ProgressDialog(parentActivity);
         dialog.setTitle("Please wait!");
-        dialog.setMessage("Downloading " + (ayahIndex + 1) + "/" + (lengthofAyah + 1));
+        dialog.setMessage("Downloading " + (ayahIndex + 1) + "/" + lengthofAyah);
         dialog.setCancelable(true);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -76,6 +76,7 @@ public class DownloadManager {
 	private void cancelTask(){
 		 if(downloader !=null){
          	downloader.cancel(false);
+         	downloader = null;
          	if (callBack!=null) {
          		callBack.notify("", "");
 			}
@@ -109,6 +110,7 @@ public class DownloadManager {
 				int count;
 				InputStream input = null;
 			    OutputStream output = null;
+			    File outputFile = null;
 			    try {
 			    	
 			    	String path = qariName+"/"+ surahName+"/"+name;
@@ -124,7 +126,7 @@ public class DownloadManager {
 				        	URLConnection connection = ayahUrl.openConnection();
 				        	connection.connect();
 				        	int lenghtOfFile = connection.getContentLength();
-				        	input = new BufferedInputStream(ayahUrl.openStream());
+				        	input = new BufferedInputStream(connection.getInputStream());
 				        	if (Utils.isExternalStorageWritable()) {
 				        		File sdcard = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+qariName);
 								if (!sdcard.exists()) {
@@ -135,11 +137,13 @@ public class DownloadManager {
 									file.mkdirs();
 								}
 				        		File externalFile = new File(file, name);
+				        		outputFile = externalFile;
 				        		output = new FileOutputStream(externalFile);
 				        		Utils.printLog("", "wirting file.... "+ externalFile.getPath());
 							}  else if (Utils.isInternalStorageAvailable(parentActivity, 10)) {
 								File sdcard = Utils.createDirectory(parentActivity, qariName+"/"+ surahName);
 								File myfile = new File(sdcard, name);
+								outputFile = myfile;
             					output = new FileOutputStream(myfile);
             					Utils.printLog("", "wirting file.... "+ myfile.getPath());
             				}else {
@@ -153,7 +157,8 @@ public class DownloadManager {
 		        			while ((count = input.read(data)) != -1) {
 		        				total += count;
 		        				// publishing the progress....
-		        				publishProgress((int) (total * 100 / lenghtOfFile));
+		        				if (lenghtOfFile > 0)
+		        					publishProgress((int) (total * 100 / lenghtOfFile));
 
 		        				output.write(data, 0, count);
 		        			}
@@ -164,6 +169,10 @@ public class DownloadManager {
 			    				    	
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A file cut short would later count as downloaded.
+					if (outputFile != null) {
+						outputFile.delete();
+					}
 				} finally {
 			    	try {
 	        			if (output != null) {
@@ -190,7 +199,7 @@ public class DownloadManager {
 	        // setting progress percentage
 	        dialog.setProgress(progress[0]);
 	        if (dialog.getProgress()>=100) {
-	        	dialog.setMessage("Downloading " + (ayahIndex + 1) + "/" + (lengthofAyah + 1));
+	        	dialog.setMessage("Downloading " + (ayahIndex + 1) + "/" + lengthofAyah);
 			}
 	    }
 		
@@ -200,6 +209,7 @@ public class DownloadManager {
 			super.onPostExecute(result);
 			
 			if (result==0) {
+				downloader = null;
 				if (dialog!=null) {
 					dialog.dismiss();
 				}if (callBack!=null) {
@@ -211,6 +221,7 @@ public class DownloadManager {
 				downloader = new DownloadSurah();
 		        downloader.execute();
 			}else {
+				downloader = null;
 				if (dialog!=null) {
 					dialog.dismiss();
 				}if (callBack!=null) {

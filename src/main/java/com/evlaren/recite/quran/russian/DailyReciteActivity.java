@@ -231,7 +231,7 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 				if (mediaPlayer != null)
 					mediaPlayer.start();
 				else
-					PlayAudio(AudioUrl);
+					playAudio();
 				play_btn.setBackgroundResource(R.drawable.pause_btn);
 				break;
 			case pause:
@@ -250,10 +250,11 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 	/**
 	 * Looks for the file under the qari/surah path first on external storage, then on internal
 	 * storage, and otherwise streams it from base_url. The surah folder comes from titleTextview,
-	 * so the title must be set before this is called. Any exception is only logged, and nothing
-	 * plays.
+	 * so the title must be set before this is called. Loader threads take turns, so each player
+	 * is released before the next one starts. On an exception nothing plays, the player is
+	 * released and the button shows Play again.
 	 */
-	private void PlayAudio(String url) {
+	private synchronized void PlayAudio(String url) {
 		try {
 			MediaPlayer mediaPlayer2;
 			String filepath;
@@ -321,6 +322,18 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 
 		} catch (Exception e) {
 			Log.d("TAG", "ERROR!" + e.toString());
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					play_status = play;
+					play_btn.setBackgroundResource(R.drawable.play_btn);
+				}
+			});
 		}
 
 	}
@@ -344,6 +357,14 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 			ex.printStackTrace();
 		}
 		cancelDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The player and the call mode set in onCreate do not outlive the screen.
+		stopMediaPlayer();
+		audioManager.setMode(AudioManager.MODE_NORMAL);
+		super.onDestroy();
 	}
 
 	@Override
@@ -516,7 +537,7 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 					.getSurrahName());
 			AudioUrl = SAudioPrefex[SurrahIndex] + AYAudioPrefex[AyahIndex]
 					+ ".mp3";
-			PlayAudio(AudioUrl);
+			playAudio();
 		} else if (SurrahIndex < (AllArabicFiles.length) - 1) {
 			AyahIndex = 0;
 			SurrahIndex += 1;
@@ -671,7 +692,7 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 	public void notify(Object response, Object type) {
 		AudioUrl = SAudioPrefex[SurrahIndex] + AYAudioPrefex[AyahIndex]
 				+ ".mp3";
-		PlayAudio(AudioUrl);
+		playAudio();
 		play_status = pause;
 		play_btn.setBackgroundResource(R.drawable.pause_btn);
 

@@ -333,11 +333,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * Plays the ayah from external storage, internal storage or the server, in that order
+     * Plays the ayah from external storage, internal storage or the server, in that order. Worker
+     * threads take turns here, so each player is released before the next one starts.
      *
      * @param audioUrl
      */
-    private void startMediaPlayer(final String audioUrl) {
+    private synchronized void startMediaPlayer(final String audioUrl) {
         try {
 
             String url;
@@ -414,8 +415,20 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         } catch (Exception ex) {
 
-            // Any failure is only logged here; the play button stays in whatever state it had.
+            // A player that failed to load is released, and the play button goes back to play, so
+            // the next press or row loads the ayah afresh.
             Utils.printLog("TAG", "ERROR!" + ex.toString());
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    play_btn.setSelected(false);
+                }
+            });
         }
 
     }
@@ -483,6 +496,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             clearSelection();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopMediaPlayer();
+        super.onDestroy();
     }
 
     @Override

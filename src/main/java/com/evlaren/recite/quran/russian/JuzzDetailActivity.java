@@ -395,7 +395,8 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
         }).start();
     }
 
-    private void startMediaPlayer(String url) {
+    // Worker threads take turns here, so each player is released before the next one starts.
+    private synchronized void startMediaPlayer(String url) {
 
         try
         {
@@ -467,6 +468,18 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // A player that failed to load is released, and the play button goes back to play.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    play_btn.setSelected(false);
+                }
+            });
         }
     }
 
@@ -610,6 +623,12 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
 
         mCurrentSurrahName = mainArrayList.get(SurrahIndex).getSurrahName();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopMediaPlayer();
+        super.onDestroy();
     }
 
     @Override

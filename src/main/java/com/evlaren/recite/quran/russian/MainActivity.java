@@ -349,15 +349,15 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key, not only Back. Back opens the exit dialog instead of
-		// leaving directly.
+		// Back opens the exit dialog instead of leaving directly. Other keys, such as volume, go on
+		// to the default handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			showExitDialog();
 			break;
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	// Two-digit, 1-based index shown on each row

@@ -86,6 +86,23 @@ public class DetailActivityTest {
 		click(detail, R.id.play_pause_btn);
 		assertTrue(Screens.players.get(Screens.players.size() - 1).isPlaying());
 		assertEquals(4, played.size());
+
+		// Turning the device makes the screen anew: the old one's recitation ends with it.
+		detail.recreate();
+		Screens.idle();
+		assertFalse(Screens.players.get(Screens.players.size() - 1).isPlaying());
+	}
+
+	@Test
+	public void aLoadThatFailsResetsPlayAndPlayLoadsTheAyahAgain() {
+		DetailActivity detail = openAlFalaq(1);
+		List<String> played = Screens.recordPlayback();
+		Screens.hostDown = true;
+		tapRow(detail, R.id.Detail_listView, 1);
+		Screens.settle();
+		assertFalse(detail.findViewById(R.id.play_pause_btn).isSelected());
+		Screens.hostDown = false;
+		assertEquals(HOST + "Mishary%20Alafasy/A003001.mp3", Screens.clickAndAwaitPlay(detail, R.id.play_pause_btn, played));
 	}
 
 	@Test

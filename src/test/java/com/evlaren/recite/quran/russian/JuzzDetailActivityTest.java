@@ -6,6 +6,7 @@ import static com.evlaren.recite.quran.russian.Screens.click;
 import static com.evlaren.recite.quran.russian.Screens.follow;
 import static com.evlaren.recite.quran.russian.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,21 @@ public class JuzzDetailActivityTest {
 		assertEquals(0, Screens.highlighted(list));
 		Screens.settle();
 		assertEquals(18, played.size());
+	}
+
+	@Test
+	public void aLoadThatFailsResetsPlayAndPlayLoadsTheAyahAgain() {
+		Screens.hostDown = true;
+		click(juzz, R.id.play_pause_btn);
+		Screens.settle();
+		assertFalse(juzz.findViewById(R.id.play_pause_btn).isSelected());
+		Screens.hostDown = false;
+		press(R.id.play_pause_btn, 0, "002000");
+
+		// Turning the device makes the screen anew: the old one's recitation ends with it.
+		juzz.recreate();
+		Screens.idle();
+		assertFalse(Screens.players.get(Screens.players.size() - 1).isPlaying());
 	}
 
 	@Test

@@ -75,6 +75,8 @@ public class MainActivityTest {
 	@Test
 	public void backAsksAndOnlyYesLeavesForTheMakersOtherApp() {
 		MainActivity main = Screens.main();
+		// Other keys, such as volume, go on to the system.
+		assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Выйти из приложения?", shadowOf(dialog).getMessage().toString());

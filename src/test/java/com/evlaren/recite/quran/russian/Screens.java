@@ -35,6 +35,12 @@ final class Screens {
 	/** The players the app made, in order. */
 	static final List<MediaPlayer> players = Collections.synchronizedList(new ArrayList<MediaPlayer>());
 
+	/** The addresses loaded on the main thread, where a fetch from the host freezes the screen. */
+	static final List<String> onMainThread = Collections.synchronizedList(new ArrayList<String>());
+
+	/** While set, every load fails, as when the host can't be reached. */
+	static volatile boolean hostDown;
+
 	private Screens() {
 	}
 
@@ -99,7 +105,15 @@ final class Screens {
 	static List<String> recordPlayback() {
 		final List<String> played = Collections.synchronizedList(new ArrayList<String>());
 		players.clear();
+		onMainThread.clear();
+		hostDown = false;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			if (hostDown) {
+				return null;
+			}
+			if (Looper.getMainLooper().isCurrentThread()) {
+				onMainThread.add(address(source));
+			}
 			played.add(address(source));
 			return new ShadowMediaPlayer.MediaInfo(1000, 0);
 		});
