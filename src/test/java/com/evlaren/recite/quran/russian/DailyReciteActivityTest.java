@@ -188,10 +188,7 @@ public class DailyReciteActivityTest {
 
 		File folder = new File(Environment.getExternalStorageDirectory(), "Mishary_Alafasy/Аль-Фаляк");
 		File first = new File(folder, "003000.mp3");
-		long end = System.currentTimeMillis() + 10000;
-		while (!played.contains(first.getPath()) && System.currentTimeMillis() < end) {
-			Screens.settle();
-		}
+		Screens.settleUntil(() -> played.contains(first.getPath()));
 		assertEquals(first.getPath(), played.get(played.size() - 1));
 		Screens.settle();
 		assertEquals(1, Collections.frequency(played, first.getPath()));
@@ -232,10 +229,7 @@ public class DailyReciteActivityTest {
 			DownloadManager download = new DownloadManager(main, (sender, data) -> done.add(sender));
 			download.baseUrl = "http://127.0.0.1:" + host.getLocalPort() + "/A";
 			download.downloadSurah("Аль-Фаляк", 0, 2, 6, 4);
-			long end = System.currentTimeMillis() + 10000;
-			while (done.isEmpty() && System.currentTimeMillis() < end) {
-				Screens.settle();
-			}
+			Screens.settleUntil(() -> !done.isEmpty());
 			assertEquals(1, done.size());
 			File folder = new File(Environment.getExternalStorageDirectory(), "Abdul_Basit/Аль-Фаляк");
 			assertArrayEquals(new String[0], folder.list());

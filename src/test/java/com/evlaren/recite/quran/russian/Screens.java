@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Moves through the app as a user does, and records what it hands the device. */
 final class Screens {
@@ -111,10 +112,11 @@ final class Screens {
 			if (hostDown) {
 				return null;
 			}
+			String address = address(source);
 			if (Looper.getMainLooper().isCurrentThread()) {
-				onMainThread.add(address(source));
+				onMainThread.add(address);
 			}
-			played.add(address(source));
+			played.add(address);
 			return new ShadowMediaPlayer.MediaInfo(1000, 0);
 		});
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -143,6 +145,14 @@ final class Screens {
 		click(activity, viewId);
 		awaitPlays(played, before + 1);
 		return played.get(before);
+	}
+
+	/** Lets worker threads run until the condition holds, for ten seconds at the most. */
+	static void settleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			settle();
+		}
 	}
 
 	/** Lets a worker thread finish what it started. */
