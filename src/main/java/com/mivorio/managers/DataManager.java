@@ -241,8 +241,7 @@ public class DataManager {
 
 		}
 
-		String url = prefexForAudio + sufexForAudio + ".mp3";
-		return url;
+		return prefexForAudio + sufexForAudio + ".mp3";
 	}
 
 	/**
@@ -308,8 +307,7 @@ public class DataManager {
 		SharedPreferences mpref = mContext.getSharedPreferences(AppConstant.USER_LANG_PREF, 0);
 		// With nothing stored, the language is "Russian", which matches the Russian branch of each
 		// localized getter.
-		String userLang = mpref.getString("userLang", "Russian");
-		return userLang;
+		return mpref.getString("userLang", "Russian");
 	}
 
 	public void setLangDialogRun(boolean isRun) {
@@ -324,8 +322,7 @@ public class DataManager {
 
 		// Returns false until setLangDialogRun has stored a value.
 		SharedPreferences mpref = mContext.getSharedPreferences("langdialog_run", 0);
-		boolean isRun = mpref.getBoolean("Run", false);
-		return isRun;
+		return mpref.getBoolean("Run", false);
 
 	}
 
@@ -447,166 +444,166 @@ public class DataManager {
 	}
 
 	public String getGotoLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(R.string.go_to_azerbaijani);
+			string = mContext.getResources().getString(R.string.go_to_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.go_to_turkisk);
+			string = mContext.getResources().getString(R.string.go_to_turkisk);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.go_to);
+			string = mContext.getResources().getString(R.string.go_to);
 		}
-		return home;
+		return string;
 	}
 
 	public String getReciteLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(R.string.recite_azerbaijani);
+			string = mContext.getResources().getString(R.string.recite_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.recite_turkisk);
+			string = mContext.getResources().getString(R.string.recite_turkisk);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.recite);
+			string = mContext.getResources().getString(R.string.recite);
 		}
-		return home;
+		return string;
 	}
 
 	public String getSettingLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.setting_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.setting_turkisk);
+			string = mContext.getResources().getString(R.string.setting_turkisk);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.setting);
+			string = mContext.getResources().getString(R.string.setting);
 		}
-		return home;
+		return string;
 	}
 
 	public String getFontSizeLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(
+			string = mContext.getResources().getString(
 					R.string.font_size_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.font_size_turkisk);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.font_size);
+			string = mContext.getResources().getString(R.string.font_size);
 		}
-		return home;
+		return string;
 	}
 
 	public String getSurahListLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(
+			string = mContext.getResources().getString(
 					R.string.surrah_list_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(
+			string = mContext.getResources().getString(
 					R.string.surrah_list_turkisk);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.surrah_list);
+			string = mContext.getResources().getString(R.string.surrah_list);
 		}
-		return home;
+		return string;
 	}
 	
 	public String getSurahLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(
+			string = mContext.getResources().getString(
 					R.string.surah_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(
+			string = mContext.getResources().getString(
 					R.string.surah_turkisk);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.surah);
+			string = mContext.getResources().getString(R.string.surah);
 		}
-		return home;
+		return string;
 	} 
 
 	public String getAyahLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(R.string.ayah_azerbaijani);
+			string = mContext.getResources().getString(R.string.ayah_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.ayah_azerbaijani);
+			string = mContext.getResources().getString(R.string.ayah_azerbaijani);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.ayah);
+			string = mContext.getResources().getString(R.string.ayah);
 		}
-		return home;
+		return string;
 	}
 
 	public String getQariLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(R.string.qari_azerbaijani);
+			string = mContext.getResources().getString(R.string.qari_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.qari_azerbaijani);
+			string = mContext.getResources().getString(R.string.qari_azerbaijani);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.qari);
+			string = mContext.getResources().getString(R.string.qari);
 		}
-		return home;
+		return string;
 	}
 
 	public String getSelectLanguageLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(R.string.select_language_azerbaijani);
+			string = mContext.getResources().getString(R.string.select_language_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.select_language_turkish);
+			string = mContext.getResources().getString(R.string.select_language_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.select_language);
+			string = mContext.getResources().getString(R.string.select_language);
 		}
-		return home;
+		return string;
 	}
 	
 	public String getSampleTextLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(R.string.sample_text_azerbaijani);
+			string = mContext.getResources().getString(R.string.sample_text_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.sample_text_turkish);
+			string = mContext.getResources().getString(R.string.sample_text_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.sample_text);
+			string = mContext.getResources().getString(R.string.sample_text);
 		}
-		return home;
+		return string;
 	}
 	
 	public String getQuranArabicLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(R.string.quran_in_arabic_azerbaijani);
+			string = mContext.getResources().getString(R.string.quran_in_arabic_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.quran_in_arabic_turkish);
+			string = mContext.getResources().getString(R.string.quran_in_arabic_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.quran_in_arabic);
+			string = mContext.getResources().getString(R.string.quran_in_arabic);
 		}
-		return home;
+		return string;
 	}
 	
 	public String getQuranOtherLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources().getString(R.string.quran_in_selected_lang_azerbaijani);
+			string = mContext.getResources().getString(R.string.quran_in_selected_lang_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.quran_in_selected_lang_turkish);
+			string = mContext.getResources().getString(R.string.quran_in_selected_lang_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.quran_in_selected_lang);
+			string = mContext.getResources().getString(R.string.quran_in_selected_lang);
 		}
-		return home;
+		return string;
 	}
 	public String getQuranBothLocalizedString() {
 		String string = "";
@@ -623,124 +620,124 @@ public class DataManager {
 	}
 
 	public String getOkLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.ok_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.ok_turkish);
+			string = mContext.getResources().getString(R.string.ok_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.ok);
+			string = mContext.getResources().getString(R.string.ok);
 		}
-		return home;
+		return string;
 	}
 	
 	public String getCancelLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.cancel_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.cancel_turkish);
+			string = mContext.getResources().getString(R.string.cancel_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.cancel);
+			string = mContext.getResources().getString(R.string.cancel);
 		}
-		return home;
+		return string;
 	}
 	public String getYesLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.yes_string_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.yes_string_turkish);
+			string = mContext.getResources().getString(R.string.yes_string_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.yes_string);
+			string = mContext.getResources().getString(R.string.yes_string);
 		}
-		return home;
+		return string;
 	}
 	public String getNoLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.no_string_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.no_string_turkish);
+			string = mContext.getResources().getString(R.string.no_string_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.no_string);
+			string = mContext.getResources().getString(R.string.no_string);
 		}
-		return home;
+		return string;
 	}
 	
 	public String getInternetMessageLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.no_internet_connection_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.no_internet_connection_turkish);
+			string = mContext.getResources().getString(R.string.no_internet_connection_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.no_internet_connection);
+			string = mContext.getResources().getString(R.string.no_internet_connection);
 		}
-		return home;
+		return string;
 	}
 	
 	public String getTurnWiFiOnLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.turn_on_wifi_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.turn_on_wifi_turkish);
+			string = mContext.getResources().getString(R.string.turn_on_wifi_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.turn_on_wifi);
+			string = mContext.getResources().getString(R.string.turn_on_wifi);
 		}
-		return home;
+		return string;
 	}
 	
 	public String getExitMessageLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.exit_message_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.exit_message_turkish);
+			string = mContext.getResources().getString(R.string.exit_message_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.exit_message);
+			string = mContext.getResources().getString(R.string.exit_message);
 		}
-		return home;
+		return string;
 	}
 	public String getDownloadSurahLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.download_surah_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.download_surah_turkish);
+			string = mContext.getResources().getString(R.string.download_surah_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.download_surah);
+			string = mContext.getResources().getString(R.string.download_surah);
 		}
-		return home;
+		return string;
 	}
 	public String getDownloadMessageLocalizedString() {
-		String home = "";
+		String string = "";
 		String selectedLanguage = GetUserLang();
 		if (selectedLanguage.equals("Azerbaijani")) {
-			home = mContext.getResources()
+			string = mContext.getResources()
 					.getString(R.string.download_message_azerbaijani);
 		} else if (selectedLanguage.equals("Turkish")) {
-			home = mContext.getResources().getString(R.string.download_message_turkish);
+			string = mContext.getResources().getString(R.string.download_message_turkish);
 		} else if (selectedLanguage.equals("Russian")) {
-			home = mContext.getResources().getString(R.string.download_message);
+			string = mContext.getResources().getString(R.string.download_message);
 		}
-		return home;
+		return string;
 	}
 }
