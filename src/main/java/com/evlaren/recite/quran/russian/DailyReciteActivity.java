@@ -256,7 +256,6 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 	 */
 	private synchronized void PlayAudio(String url) {
 		try {
-			MediaPlayer mediaPlayer2;
 			String filepath;
 			String qari_name = dataManager.getQariName().replaceAll(" ", "_");
 			String surrahName = titleTextview.getText().toString()
@@ -266,13 +265,13 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 			filepath = qari_name + "/" + surrahName + "/" + url;
 			/** Searching file on sdcard */
 			if (Utils.isFileExistOnExternalStorage(filepath)) {
-				File file2 = new File(Environment.getExternalStorageDirectory()
+				File qariDir = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath()
 						+ "/"
 						+ qari_name);
-				File file3 = new File(file2, surrahName);
-				File file4 = new File(file3, url);
-				url = file4.getPath();
+				File surahDir = new File(qariDir, surrahName);
+				File audioFile = new File(surahDir, url);
+				url = audioFile.getPath();
 			} else if (Utils.isFileExistsOnInternalStorage(this, filepath)) {
 				File file = Utils.createDirectory(this, qari_name + "/"
 						+ surrahName);
@@ -294,25 +293,24 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 				mediaPlayer = null;
 			}
 
-			mediaPlayer2 = new MediaPlayer();
-			mediaPlayer = mediaPlayer2;
-			mediaPlayer2.setOnCompletionListener(this);
-			mediaPlayer2.setOnPreparedListener(new OnPreparedListener() {
+			mediaPlayer = new MediaPlayer();
+			mediaPlayer.setOnCompletionListener(this);
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 
 				@Override
 				public void onPrepared(MediaPlayer mp) {
 					cancelDialog();
 				}
 			});
-			mediaPlayer2.setDataSource(url);
+			mediaPlayer.setDataSource(url);
 			// prepare() blocks until the source is ready, which can be a network fetch. playSurah
 			// and playAudio therefore call this on a new thread.
-			mediaPlayer2.prepare();
-			mediaPlayer2.start();
+			mediaPlayer.prepare();
+			mediaPlayer.start();
 
 			// Returning false makes MediaPlayer call onCompletion after an error, which moves on
 			// to the next ayah. Any progress dialog is dismissed first.
-			mediaPlayer2.setOnErrorListener(new OnErrorListener() {
+			mediaPlayer.setOnErrorListener(new OnErrorListener() {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					cancelDialog();
@@ -500,7 +498,8 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 						DownloadManager downloadManager = new DownloadManager(
 								DailyReciteActivity.this,
 								DailyReciteActivity.this);
-						// The download starts from the current AyahIndex.
+						// Every ayah file of the surah is fetched; AyahIndex only numbers the first
+						// progress message.
 						downloadManager.downloadSurah(mainArrayList.get(
 								SurrahIndex).getSurrahName(), AyahIndex,
 								SurrahIndex, DetailList.size(),
@@ -563,8 +562,8 @@ public class DailyReciteActivity extends BaseActivity implements OnCompletionLis
 		}
 	}
 
-	private void GoPreNext(boolean type) {
-		if (type) {
+	private void GoPreNext(boolean isNext) {
+		if (isNext) {
 			if (AyahIndex < lengthofAyah) {
 				AyahIndex += 1;
 				ArabicTextview.setText(DetailList.get(AyahIndex)
