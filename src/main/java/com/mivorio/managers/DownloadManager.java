@@ -141,8 +141,8 @@ public class DownloadManager {
 				        		output = new FileOutputStream(externalFile);
 				        		Utils.printLog("", "wirting file.... "+ externalFile.getPath());
 							}  else if (Utils.isInternalStorageAvailable(parentActivity, 10)) {
-								File sdcard = Utils.createDirectory(parentActivity, qariName+"/"+ surahName);
-								File myfile = new File(sdcard, name);
+								File surahDir = Utils.createDirectory(parentActivity, qariName+"/"+ surahName);
+								File myfile = new File(surahDir, name);
 								outputFile = myfile;
             					output = new FileOutputStream(myfile);
             					Utils.printLog("", "wirting file.... "+ myfile.getPath());

@@ -214,7 +214,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         if (v.getId() == R.id.play_pause_btn) {
 
             // The selected state stands for "playing", so this toggles between play and pause.
-            play_btn.setSelected(play_btn.isSelected() ? false : true);
+            play_btn.setSelected(!play_btn.isSelected());
 
             if (play_btn.isSelected()) {
 
@@ -352,10 +352,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             // The first match wins: external storage, then app internal storage, then the server.
             if (Utils.isFileExistOnExternalStorage(fileName)) {
-                File externalIMAGE_DIR = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+                File externalQariDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                         + qariName);
 
-                File externalPath = new File(externalIMAGE_DIR, surraName);
+                File externalPath = new File(externalQariDir, surraName);
 
                 File externalFile = new File(externalPath, audioUrl);
                 url = externalFile.getPath();

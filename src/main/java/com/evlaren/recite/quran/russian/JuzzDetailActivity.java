@@ -295,8 +295,7 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
 
 
             holder.Ayahindexs.setText(Integer.toString(index));
-            String newText = mList.get(position).getUserLangText();
-            holder.userLangTextview.setText(newText);
+            holder.userLangTextview.setText(mList.get(position).getUserLangText());
             holder.ArabicTextview.setText(mList.get(position).getArabicText());
             // The row at mCurrentListPosition is highlighted, which is why every selection change
             // calls notifyDataSetChanged first.
@@ -332,20 +331,20 @@ public class JuzzDetailActivity extends BaseActivity implements View.OnClickList
 
     public void onSettingsButtonClicked(View view) {
         // goto settings activity
-        Intent dashBoardActivityIntent = new Intent(this, SettingActivity.class);
-        dashBoardActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent = new Intent(this, SettingActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         stopMediaPlayer();
         finish();
-        startActivity(dashBoardActivityIntent);
+        startActivity(intent);
     }
 
     public void onSearchButtonClicked(View view) {
         // goto search activity
-        Intent dashBoardActivityIntent = new Intent(this, SearchActivity.class);
-        dashBoardActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent = new Intent(this, SearchActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         stopMediaPlayer();
         finish();
-        startActivity(dashBoardActivityIntent);
+        startActivity(intent);
     }
 
 
