@@ -86,9 +86,7 @@ public class Utils {
 	/* Checks if external storage is available for read and write */
 	public static boolean isExternalStorageWritable() {
 
-		Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
-
-		return isSDPresent;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	/* Checks if external storage is available to at least read */
@@ -103,12 +101,12 @@ public class Utils {
 	public static boolean isInternalStorageAvailable(final Context context, final int folderSize) {
 
 		StatFs stat = new StatFs(context.getCacheDir().getPath());
-		// The casts to long keep large volumes from overflowing int. Dividing by 1048576 gives
+		// The cast to long keeps large volumes from overflowing int. Dividing by 1048576 gives
 		// whole megabytes, e.g. 52428800 bytes is 50.
-		long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
+		long bytesAvailable = (long) stat.getBlockSize() * stat.getAvailableBlocks();
 		long megAvailable = bytesAvailable / 1048576;
 		// The comparison is strict, so exactly folderSize megabytes free returns false.
-		return (megAvailable > folderSize) ? true : false;
+		return megAvailable > folderSize;
 	}
 
 	public static boolean isInternetAvailable(final Context context) {

@@ -28,7 +28,6 @@ import com.mivorio.managers.SessionManager;
 import com.mivorio.utils.AppConstant;
 import com.mivorio.utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MainActivity extends Activity {
@@ -146,7 +145,7 @@ public class MainActivity extends Activity {
 			Intent intent = new Intent(MainActivity.this,
 					JuzzDetailActivity.class);
 			intent.putExtra("object",
-					(Serializable) ParaInfoList.get(position));
+					ParaInfoList.get(position));
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		}

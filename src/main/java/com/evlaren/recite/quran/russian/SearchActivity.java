@@ -115,11 +115,9 @@ public class SearchActivity extends Activity {
 		AllSurah = new String[mainArrayList.size()];
 
 		// Labels are numbered from 1, so position 0 reads "1: <name>".
-		int j = 1;
 		for (int i = 0; i < mainArrayList.size(); i++) {
 
-			AllSurah[i] = j + ": " + mainArrayList.get(i).getSurrahName();
-			j++;
+			AllSurah[i] = (i + 1) + ": " + mainArrayList.get(i).getSurrahName();
 		}
 
 		ArrayAdapter<String> surahadapter = new ArrayAdapter<String>(this,
@@ -181,11 +179,9 @@ public class SearchActivity extends Activity {
 
 		String[] ayahindexes = new String[size];
 
-		int j = 1;
 		for (int i = 0; i < size; i++) {
 
-			ayahindexes[i] = Integer.toString(j);
-			j++;
+			ayahindexes[i] = Integer.toString(i + 1);
 		}
 		return ayahindexes;
 	}
