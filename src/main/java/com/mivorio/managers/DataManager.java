@@ -297,21 +297,21 @@ public class DataManager {
 		// Clearing first leaves "userLang" as the only key in this preferences file, and commit
 		// writes synchronously. Every setter below follows the same clear-then-write pattern on
 		// its own file.
-		Editor mpref = mContext.getSharedPreferences(AppConstant.USER_LANG_PREF, 0).edit();
+		Editor mpref = mContext.getSharedPreferences(AppConstant.USER_LANG_PREF, Context.MODE_PRIVATE).edit();
 		mpref.clear();
 		mpref.putString("userLang", lang);
 		mpref.commit();
 	}
 
 	public String GetUserLang() {
-		SharedPreferences mpref = mContext.getSharedPreferences(AppConstant.USER_LANG_PREF, 0);
+		SharedPreferences mpref = mContext.getSharedPreferences(AppConstant.USER_LANG_PREF, Context.MODE_PRIVATE);
 		// With nothing stored, the language is "Russian", which matches the Russian branch of each
 		// localized getter.
 		return mpref.getString("userLang", "Russian");
 	}
 
 	public void setLangDialogRun(boolean isRun) {
-		Editor mpref = mContext.getSharedPreferences("langdialog_run", 0).edit();
+		Editor mpref = mContext.getSharedPreferences("langdialog_run", Context.MODE_PRIVATE).edit();
 		mpref.clear();
 		mpref.putBoolean("Run", isRun);
 		mpref.commit();
@@ -321,7 +321,7 @@ public class DataManager {
 	public boolean isDialogRun() {
 
 		// Returns false until setLangDialogRun has stored a value.
-		SharedPreferences mpref = mContext.getSharedPreferences("langdialog_run", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("langdialog_run", Context.MODE_PRIVATE);
 		return mpref.getBoolean("Run", false);
 
 	}
@@ -356,7 +356,7 @@ public class DataManager {
 	public void BookMarkRecite(int SurrahIndex, int AyahIndex) {
 		// Both indices are written together after a clear, so this file never keeps an old value
 		// of one beside a new value of the other.
-		Editor mpref = mContext.getSharedPreferences("RecitePref", 0).edit();
+		Editor mpref = mContext.getSharedPreferences("RecitePref", Context.MODE_PRIVATE).edit();
 		mpref.clear();
 		mpref.putInt("SurahIndex", SurrahIndex);
 		mpref.putInt("AyahIndex", AyahIndex);
@@ -366,7 +366,7 @@ public class DataManager {
 
 	public int[] getBookMarkRecite() {
 		int[] refrence = new int[2];
-		SharedPreferences mpref = mContext.getSharedPreferences("RecitePref", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("RecitePref", Context.MODE_PRIVATE);
 		// With no bookmark stored, both surah and ayah default to 0.
 		refrence[0] = mpref.getInt("SurahIndex", 0);
 		refrence[1] = mpref.getInt("AyahIndex", 0);
@@ -375,14 +375,14 @@ public class DataManager {
 	}
 
 	public void StoreFontSize(int fontSize) {
-		Editor mpref = mContext.getSharedPreferences("font_pref", 0).edit();
+		Editor mpref = mContext.getSharedPreferences("font_pref", Context.MODE_PRIVATE).edit();
 		mpref.clear();
 		mpref.putInt("font", fontSize);
 		mpref.commit();
 	}
 
 	public int getFontSize() {
-		SharedPreferences mpref = mContext.getSharedPreferences("font_pref", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("font_pref", Context.MODE_PRIVATE);
 		// The font size defaults to 16 when none is stored.
 		return mpref.getInt("font", 16);
 
@@ -390,7 +390,7 @@ public class DataManager {
 	
 	public void SetTranslation(int tag)
 	{
-		Editor mpref = mContext.getSharedPreferences("trans_pref", 0).edit();
+		Editor mpref = mContext.getSharedPreferences("trans_pref", Context.MODE_PRIVATE).edit();
 		mpref.clear();
 		mpref.putInt("tag", tag);
 		mpref.commit();
@@ -399,21 +399,21 @@ public class DataManager {
 	
 	public int getTranslation()
 	{
-		SharedPreferences mpref = mContext.getSharedPreferences("trans_pref", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("trans_pref", Context.MODE_PRIVATE);
 		// The tag defaults to 2 when none is stored.
 		return mpref.getInt("tag", 2);
 		
 	}
 	
 	public void SetQari(int position) {
-		Editor mpref = mContext.getSharedPreferences("qari_pref", 0).edit();
+		Editor mpref = mContext.getSharedPreferences("qari_pref", Context.MODE_PRIVATE).edit();
 		mpref.clear();
 		mpref.putInt("QariNamePosition", position);
 		mpref.commit();
 	}
 
 	public int getQariNamePosition() {
-		SharedPreferences mpref = mContext.getSharedPreferences("qari_pref", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("qari_pref", Context.MODE_PRIVATE);
 		return mpref.getInt("QariNamePosition", 0);
 	}
 	public String getQariName()
